@@ -1,0 +1,106 @@
+package survey.micro.views
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import app.survey.IdRes
+import app.survey.LayoutRes
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.presentation.base.views.MicroSurveyFooter
+import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
+import presentation.DisplayConfiguration
+import presentation.DisplayEngine
+import presentation.ViewClickListener
+
+/**
+ * Same screen as MicroSurveyWithTitleFragment but without the title and introduction texts.
+ */
+internal class MicroSurveyFragment : BaseMicroSurveyFragment(LayoutRes.microSurvey) {
+    private lateinit var viewContainer: CardView
+    private lateinit var surveyContainer: ConstraintLayout
+    private lateinit var surveyHeaderView: MicroSurveyHeader
+    private lateinit var surveyFooterView: MicroSurveyFooter
+
+    /**
+     * Views are looked up again on every applyStyle call, replacing any earlier references.
+     */
+    private fun bindViews(view: View) {
+        viewContainer = view.findViewById(IdRes.cardView)
+        surveyContainer = view.findViewById(IdRes.surveyContainer)
+        surveyHeaderView = view.findViewById(IdRes.surveyHeader)
+        surveyFooterView = view.findViewById(IdRes.surveyFooter)
+    }
+
+    private fun bindListeners(displayEngine: DisplayEngine) {
+        surveyHeaderView.setOnCloseButtonListener(CloseListener(displayEngine))
+        surveyFooterView.setOnClickListener(object : ViewClickListener() {
+            override fun onClick(v: View?) {
+                presenter.submitAnswer(answer)
+            }
+        })
+    }
+
+    private fun applyContentPacking(packContentTogether: Boolean, isCompactMode: Boolean) {
+        // Packing applies only in fullscreen and only when the configuration asks for it. Compact
+        // cards keep the layout's own constraints.
+        if (!packContentTogether || isCompactMode) return
+
+        // Here the middle and bottom spacers form the chain between header and footer.
+        surveyContainer.applyChainConstraints(
+            IdRes.surveyHeader, IdRes.surveyFooter, intArrayOf(IdRes.surveyMiddleSpacer, IdRes.surveyBottomSpacer)
+        )
+    }
+
+    private fun applyColorScheme(colorScheme: MicroColorScheme) {
+        val colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+            colorScheme.background,
+            BlendModeCompat.SRC_IN
+        )
+        // SRC_IN keeps the drawable's shape but paints it in the background color. A container
+        // without a background drawable would throw here.
+        surveyContainer.background.colorFilter = colorFilter
+
+        surveyHeaderView.applyColorScheme(colorScheme)
+        surveyFooterView.applyColorScheme(colorScheme)
+    }
+
+    override fun applyStyle(
+        view: View,
+        displayEngine: DisplayEngine,
+        displayConfiguration: DisplayConfiguration,
+        colorScheme: MicroColorScheme
+    ) {
+        // Base styling for the status bar and dim runs first and does not depend on the views
+        // bound below.
+        super.applyStyle(view, displayEngine, displayConfiguration, colorScheme)
+
+        // Every later step reads the lateinit fields, so binding has to come before them.
+        bindViews(view)
+        bindListeners(displayEngine)
+
+        // Compact mode is simply the non-fullscreen display.
+        val isCompactMode = !displayEngine.isFullscreen
+        viewContainer.setCompactMode(isCompactMode)
+
+        val packContentAndSubmitTogether = displayConfiguration.packContentAndSubmitTogether
+        applyContentPacking(packContentAndSubmitTogether, isCompactMode)
+
+        applyColorScheme(colorScheme)
+
+        presenter.bindSpacer(this, IdRes.surveyMiddleSpacer)
+        presenter.bindPaddedSpacer(this, IdRes.surveyBottomSpacer)
+
+        surveyHeaderView.bindHeader(displayEngine, presenter.surveyPoint)
+        surveyFooterView.updateFooterVisibility(displayEngine)
+    }
+
+    private class CloseListener(
+        private val displayEngine: DisplayEngine
+    ) : ViewClickListener() {
+        override fun onClick(view: View?) {
+            displayEngine.close()
+        }
+    }
+}
