@@ -7,9 +7,9 @@ import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.ThemeType
-import com.talsano.surveys.presentation.question.numerical.micro.MicroNumericalFragmentFactory
-import answer.AnswerStyle
-import answer.SubmitStyle
+import com.talsano.surveys.presentation.question.numerical.micro.MicroNumericalFragment.Factory as MicroNumericalFragmentFactory
+import presentation.AnswerStyle
+import presentation.AnswerFragment as SubmitStyle
 import question.QuestionStyle
 import question.QuestionStyleBase
 import microquestion.RatingQuestionStyle
@@ -18,7 +18,7 @@ import nps.NpsScaleStyle
 import scale.ScaleStyle
 import microscale.ScaleDesignFactory
 import field.FieldStyle
-import field.NumericalStyle
+import cg.BaseThemedFragment as NumericalStyle
 import microfield.FieldStyleImpl
 import ranking.RankingStyle
 import ranking.SliderStyle
@@ -47,7 +47,7 @@ import survey.matrix.MatrixQuestionFragment
 import survey.micro.views.MicroSurveyFragment
 import survey.micro.views.MicroSurveyWithTitleFragment
 import survey.micro.views.SubmitFragment
-import fragments.BaseSurveyFragment
+import survey.base.BaseSurveyFragment
 
 /**
  * This provider serves only the micro theme. Every factory method checks the stored theme first
@@ -159,7 +159,7 @@ class MicroThemeProvider : ThemeProvider {
 		return ChoiceDesignFactory.Factory.newInstance(surveyPoint)
 	}
 
-	override fun createBannerDesign(): ThemedFragmentBase<out ColorScheme>? {
+	override fun createBannerDesign(): ThemedFragmentBase<out ColorScheme?>? {
 		if (theme !== ThemeType.MICRO) {
 			throw IllegalArgumentException("No support for this question type in current theme: $theme")
 		}

@@ -6,15 +6,15 @@ import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import answer.AnswerStyle
-import answer.SubmitStyle
+import presentation.AnswerStyle
+import presentation.AnswerFragment as SubmitStyle
 import question.QuestionStyle
 import question.QuestionStyleBase
 import nps.NpsStyle
 import nps.NpsScaleStyle
 import scale.ScaleStyle
 import field.FieldStyle
-import field.NumericalStyle
+import cg.BaseThemedFragment as NumericalStyle
 import ranking.RankingStyle
 import ranking.SliderStyle
 import survey.question.ThemedDisplayBase
@@ -25,7 +25,7 @@ import star.TextStyle
 import date.DatePickerStyle
 import survey.cta.BaseCtaFragment
 import survey.cta.ThemedFragmentBase
-import fragments.BaseSurveyFragment
+import survey.base.BaseSurveyFragment
 
 /**
  * Provides fragments/fragment factories for each question scope depending on the current theme.
@@ -71,7 +71,7 @@ interface QuestionThemeFactory {
     fun createChoiceDesign(surveyPoint: SurveyQuestionSurveyPoint): QuestionStyleBase<out ColorScheme>?
 
     
-    fun createBannerDesign(): ThemedFragmentBase<out ColorScheme>?
+    fun createBannerDesign(): ThemedFragmentBase<out ColorScheme?>?
 
     
     fun createEmojiDesign(surveyPoint: SurveyQuestionSurveyPoint): EmojiStyle<out ColorScheme>?

@@ -105,6 +105,7 @@ internal class SurveyManager(
     }
 
     private fun releaseSurvey(surveyId: String) {
+        persistenceManager.markSurveyShown(surveyId)
     }
 
     private fun shouldSendInputFields(listener: IntegrationListener): Boolean {

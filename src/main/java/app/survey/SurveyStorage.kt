@@ -1,7 +1,7 @@
 package app.survey
 
 import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
-import observable.ObservableValue
+import common.ObservableValue
 
 // Storage for seen surveys, survey variables and answered survey points.
 internal interface SurveyStorage {

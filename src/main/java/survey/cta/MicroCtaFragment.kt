@@ -13,10 +13,10 @@ import app.survey.LayoutRes
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import styles.MicroStyles
 import survey.base.ClickHandler
 import survey.color.ColorOpacity
 import survey.core.DisplayUtils
-import survey.drawable.BackgroundFactory
 
 class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
 
@@ -75,10 +75,10 @@ class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
         val opacity = ColorOpacity
         submitButton.setTextColor(opacity.opaque(colorScheme.button))
-        submitButton.background = BackgroundFactory.createBackground(context, colorScheme)
+        submitButton.background = MicroStyles.buttonBackground(context, colorScheme)
         // The divider uses the question color at the divider control opacity. The button text
         // color is forced fully opaque.
-        val border = opacity.withOpacity(colorScheme.question, MicroColorControlOpacity.Divider.getOpacityValue())
+        val border = opacity.withOpacity(colorScheme.question, MicroColorControlOpacity.Divider.opacityValue)
         divider.setBackgroundColor(border)
     }
 

@@ -54,7 +54,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
         setupRecyclerView(savedInstanceState)
         // setupRecyclerView has just assigned answersAdapter, so the assertion holds. This reports
         // the starting state, which can already be complete when restored items were all answered.
-        onCompleteListener?.onCompletionChanged(answersAdapter!!.allAnswered())
+        onCompleteListener?.onCompletionChanged(answersAdapter!!.isAllAnswered())
     }
 
     /**
@@ -62,7 +62,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
      * value's id becomes the content. With no adapter the list is empty.
      */
     override fun collectAnswers(): List<SurveyAnswer> =
-        (answersAdapter?.answers ?: emptyMap()).map { entry ->
+        (answersAdapter?.getAnswers() ?: emptyMap()).map { entry ->
             SurveyAnswer().apply {
                 questionAnswerId = entry.key
                 content = entry.value.id.toString()
@@ -78,7 +78,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun isCompleted(): Boolean = answersAdapter?.allAnswered() ?: false
+    override fun isCompleted(): Boolean = answersAdapter?.isAllAnswered() ?: false
 
     private fun setupRecyclerView(savedInstanceState: Bundle?) {
         // Saved rows win over arguments. A null bundle or a missing key falls back to
@@ -129,10 +129,10 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
 
     private fun createAdapter(items: List<MicroMatrixAnswerItem>, linearLayoutManager: LinearLayoutManager) =
         MicroMatrixAdapter(items, colorScheme).apply {
-            onExpandListener = { action -> onScrollRequested(action, linearLayoutManager) }
+            setOnExpandListener { action -> onScrollRequested(action, linearLayoutManager) }
             // This only ever reports true. A fresh completion state is otherwise sent from
             // onDataRestored.
-            onAllAnsweredListener = { onCompleteListener?.onCompletionChanged(true) }
+            setOnAllAnsweredListener { onCompleteListener?.onCompletionChanged(true) }
         }
 
     /**

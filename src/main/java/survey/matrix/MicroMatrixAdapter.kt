@@ -3,12 +3,12 @@ package survey.matrix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import app.survey.R
 import com.talsano.surveys.entities.survey.questions.question.matrix.MatrixColumn
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import survey.core.rootViewGroup
-import z3.c_2
-import z3.n_2
 
 /**
  * Item state (isExpanded, selectedAnswer) lives in the items themselves and is changed in place.
@@ -108,11 +108,11 @@ class MicroMatrixAdapter(val items: List<MicroMatrixAnswerItem>, private val col
 
     private fun animateHolder(holder: MicroMatrixViewHolder) {
         val recyclerView = recyclerView ?: return
-        val transition = c_2()
-        transition.s(recyclerView, true)
+        val transition = AutoTransition()
+        transition.excludeTarget(recyclerView, true)
 
         val set = rootViewGroup(holder)
-        n_2.a(set, transition)
+        TransitionManager.beginDelayedTransition(set, transition)
     }
 
     fun isAllAnswered(): Boolean {

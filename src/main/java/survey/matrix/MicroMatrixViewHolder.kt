@@ -16,8 +16,8 @@ import com.talsano.surveys.entities.attributes.MicroTalsanoSelectionType
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.questions.question.matrix.MatrixColumn
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import survey.colors.ColorOpacity
-import survey.drawables.SelectionDrawables
+import survey.color.ColorOpacity
+import survey.drawable.SelectionDrawables
 import survey.views.applyTint
 import survey.views.setupBackground
 
@@ -100,7 +100,7 @@ class MicroMatrixViewHolder(itemView: View, private val colorScheme: MicroColorS
         textView.text = column.name
 
         // Background and radio drawables are created anew for each column view.
-        radioButton.background = SelectionDrawables.createSelectionBackground(colorScheme)
+        radioButton.background = SelectionDrawables.createRippleDrawable(colorScheme)
         radioButton.buttonDrawable = getRadioButtonDrawable(colorScheme)
         radioButton.isChecked = selected
     }
@@ -125,7 +125,7 @@ class MicroMatrixViewHolder(itemView: View, private val colorScheme: MicroColorS
 
     private fun setAnswerBackground(backgroundView: View, colorScheme: MicroColorScheme) {
         backgroundView.setBackgroundColor(
-            ColorOpacity.applyOpacity(
+            ColorOpacity.withOpacity(
                 colorScheme.answer, MicroColorControlOpacity.AnswerBackground.opacityValue
             )
         )
@@ -144,7 +144,7 @@ class MicroMatrixViewHolder(itemView: View, private val colorScheme: MicroColorS
         setupBackground(headerView)
 
         // The divider uses the same colour and opacity as the answer backgrounds.
-        val borderColor = ColorOpacity.applyOpacity(colorScheme.answer, MicroColorControlOpacity.AnswerBackground.opacityValue)
+        val borderColor = ColorOpacity.withOpacity(colorScheme.answer, MicroColorControlOpacity.AnswerBackground.opacityValue)
         dividerView.setBackgroundColor(borderColor)
         selectedValueView.setTextColor(colorScheme.button)
         arrowView.imageTintList = ColorStateList.valueOf(colorScheme.answer)

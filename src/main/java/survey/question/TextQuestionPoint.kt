@@ -3,8 +3,8 @@ package survey.question
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.text.SurveyPointTextSettings
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
+import presentation.DisplayEngine
 import survey.base.AnswerResult
-import survey.base.DisplayEngine
 import survey.base.QuestionFlags
 import survey.base.QuestionPointBase
 
@@ -39,7 +39,7 @@ class TextQuestionPoint : QuestionPointBase {
             .logic
             ?: emptyList()
 
-        val decision = displayEngine.logicEngine().evaluate(firstContent, logicRules)
+        val decision = displayEngine.logicEngine().findTextTarget(firstContent, logicRules)
         // answers must be non-null here, or this throws NullPointerException even though the logic
         // evaluation above tolerated null.
         return AnswerResult(
@@ -50,6 +50,6 @@ class TextQuestionPoint : QuestionPointBase {
     }
 
     override fun createDesign(): ThemedDisplayBase<*> {
-        return themeFactory.createTextDesign(surveyPoint as SurveyQuestionSurveyPoint)
+        return themeFactory.createTextDesign(surveyPoint as SurveyQuestionSurveyPoint)!!
     }
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
-import colors.ColorOpacity
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import presentation.AnswerStyle
 import presentation.DisplayConfiguration
 import presentation.DisplayEngine
+import survey.color.ColorOpacity
 
 /**
  * Shared micro survey styling: the status bar color and a background dim derived from the answer

@@ -42,10 +42,10 @@ internal fun ConstraintLayout.applyChainConstraints(
     viewIds: IntArray
 ) {
     val constraintSet = ConstraintSet().apply {
-        g(this@applyChainConstraints)
-        l(topViewId, ConstraintSet.BOTTOM, bottomViewId, ConstraintSet.TOP, viewIds, null, ConstraintSet.CHAIN_PACKED)
+        clone(this@applyChainConstraints)
+        createVerticalChain(topViewId, ConstraintSet.BOTTOM, bottomViewId, ConstraintSet.TOP, viewIds, null, ConstraintSet.CHAIN_PACKED)
     }
-    constraintSet.c(this)
+    constraintSet.applyTo(this)
 }
 
 internal fun MicroSurveyFooter.updateFooterVisibility(displayEngine: DisplayEngine) {

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.survey.IdRes
 import app.survey.LayoutRes
-import colors.ColorOpacity
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.models.SubmitValidationType
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import presentation.AnswerFragment
 import presentation.ViewClickListener
 import styles.MicroStyles
+import survey.color.ColorOpacity
 import survey.core.DisplayUtils
 
 /**
@@ -126,7 +126,7 @@ internal class SubmitFragment : AnswerFragment<MicroColorScheme>() {
                 // the parent width.
                 width =
                     if (hideFooter) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
-                a0 = hideFooter
+                constrainedWidth = hideFooter
             }
         }
     }

@@ -12,7 +12,7 @@ import core.R
 
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
-import color.ColorOpacity
+import survey.color.ColorOpacity
 
 internal class MicroSurveyFooter @JvmOverloads constructor(
 	context: Context,

@@ -13,7 +13,7 @@ import core.R
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
-import color.ColorOpacity
+import survey.color.ColorOpacity
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,0 +1,57 @@
+package com.talsano.surveys.presentation.base.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import app.survey.IdRes
+import app.survey.R
+import com.talsano.surveys.entities.survey.ThemeSettings
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import java.util.Locale
+
+/**
+ * The top of a card: the survey's progress and the close button.
+ */
+internal class MicroSurveyHeader @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttrs: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttrs) {
+
+    private val closeButton: ImageView
+    private val progressBar: ProgressBar
+
+    init {
+        val root = View.inflate(context, R.layout.view_micro_header, this)
+        closeButton = root.findViewById(IdRes.closeButton)
+        progressBar = root.findViewById(IdRes.progressBar)
+    }
+
+    fun setOnCloseButtonListener(listener: OnClickListener) {
+        closeButton.setOnClickListener(listener)
+    }
+
+    fun applyColorScheme(colorScheme: MicroColorScheme) {
+        closeButton.imageTintList = ColorStateList.valueOf(colorScheme.question)
+        progressBar.progressTintList = ColorStateList.valueOf(colorScheme.answer)
+    }
+
+    /**
+     * Paints the header in the theme's colours, if it has any, and lays it out in the direction of
+     * the survey's language.
+     */
+    fun bindTheme(themeSettings: ThemeSettings?, language: String?) {
+        themeSettings?.let { applyColorScheme(it.colorScheme) }
+        language?.let { layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.forLanguageTag(it)) }
+    }
+
+    fun bindProgress(progress: Int, show: Boolean) {
+        progressBar.progress = progress
+        progressBar.visibility = if (show) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,15 @@
+package microscale
+
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import scale.ScaleStyle
+
+// The micro theme has no screen of its own for this kind: the design shows nothing and sends no answer.
+class ScaleDesignFactory : ScaleStyle<MicroColorScheme>() {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {}
+
+    object Factory {
+        @JvmStatic
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = ScaleDesignFactory()
+    }
+}

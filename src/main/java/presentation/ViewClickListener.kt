@@ -1,0 +1,5 @@
+package presentation
+
+import android.view.View
+
+abstract class ViewClickListener : View.OnClickListener

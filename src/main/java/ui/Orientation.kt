@@ -1,0 +1,3 @@
+package ui
+
+enum class Orientation { PORTRAIT, LANDSCAPE }
