@@ -10,6 +10,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.date.micro.MicroDateView
 import date.DatePickerStyle
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -26,11 +27,21 @@ class DatePickerDesignFactory : DatePickerStyle<MicroColorScheme>() {
     }
 
     override fun onDataRestored(savedInstanceState: Bundle?) {
-        dateView.setup(null)
+        // A recreated design gets back the date picked before, not today.
+        dateView.setup(savedInstanceState?.takeIf { it.containsKey(DATE) }?.let { Date(it.getLong(DATE)) })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(DATE, dateView.calendar.timeInMillis)
     }
 
     override fun collectAnswers(): List<SurveyAnswer> =
         listOf(SurveyAnswer().apply { answer = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateView.calendar.time) })
+
+    private companion object {
+        const val DATE = "date"
+    }
 
     object Factory {
         @JvmStatic

@@ -29,7 +29,7 @@ class FormDesignFactory : FormStyle<MicroColorScheme>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        views = point.allFields.orEmpty().map { field ->
+        views = point.allFields.orEmpty().mapIndexed { index, field ->
             field to when (field.fieldType) {
                 "confirmation" -> CheckboxAnswerView(context).apply {
                     bindValidation(field.label, FormFieldValidator.getBooleanMapper(field.fieldType))
@@ -37,6 +37,8 @@ class FormDesignFactory : FormStyle<MicroColorScheme>() {
                 }
                 "security_info" -> DisclaimerView(context).apply { setDisclaimerLabel(field.label) }
                 else -> EditText(context).apply {
+                    // A stable id per field lets the platform keep the typed text on recreation.
+                    id = index + 1
                     hint = FormFieldValidator.getFieldTypeLabel(context, field.fieldType).ifEmpty { field.label }
                     doAfterTextChanged { onCompleteListener?.onCompletionChanged(isCompleted()) }
                 }

@@ -18,7 +18,8 @@ class TextStyleImpl : TextStyle<MicroColorScheme>() {
     private lateinit var input: EditText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        EditText(inflater.context).also { input = it }
+        // The id lets the platform keep the typed text when the activity is recreated.
+        EditText(inflater.context).also { input = it; it.id = android.R.id.edit }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
         input.setTextColor(colorScheme.answer)

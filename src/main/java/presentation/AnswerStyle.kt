@@ -43,7 +43,9 @@ abstract class AnswerStyle<T : ColorScheme?>(@LayoutRes layoutId: Int) : Fragmen
     fun isCompleted(): Boolean = design?.isCompleted() ?: true
 
     override fun onCompletionChanged(isCompleted: Boolean) {
-        (childFragmentManager.findFragmentById(IdRes.surveyBottomSpacer) as? AnswerFragment<*>)?.applyValidationType(isCompleted)
+        // A restored submit part may not have its views yet; it applies the state once it has.
+        (childFragmentManager.findFragmentById(IdRes.surveyBottomSpacer) as? AnswerFragment<*>)
+            ?.takeIf { it.view != null }?.applyValidationType(isCompleted)
     }
 }
 
