@@ -31,12 +31,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { artifact ->
                 .replaceAll(/<attr\s+format="[^"]*"\s+(name="android:[^"]+")/, '<attr $1')
         }
     }
-    def classes = new File(dir, 'classes.jar')
-    if (!classes.exists()) {
-        classes = File.createTempFile('empty', '.jar', dir)
-        new java.util.zip.ZipOutputStream(new FileOutputStream(classes)).close()
-    }
-    artifact.file = classes
+    artifact.file = new File(dir, 'classes.jar')
     artifact.artifactHandler = jarHandler
     if (new File(dir, 'res').exists()) {
         resDirs << new File(dir, 'res')

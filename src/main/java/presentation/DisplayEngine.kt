@@ -64,9 +64,12 @@ class DisplayEngine internal constructor(
         host?.finish()
     }
 
-    fun send(answer: SurveyAnswer) = submitAnswer(listOf(answer))
-
     fun submit(answer: SurveyAnswer) = submitAnswer(listOf(answer))
+
+    /**
+     * The call to action's name for submit.
+     */
+    fun send(answer: SurveyAnswer) = submit(answer)
 
     /**
      * Sends the answers of the point on screen, then shows the point they lead to: the text
