@@ -42,11 +42,11 @@ internal class MicroSurveyHeader @JvmOverloads constructor(
     }
 
     /**
-     * Paints the header in the theme's colours, if it has any, and lays it out in the direction of
-     * the survey's language.
+     * Lays the header out in the direction of the survey's language. The theme's colours reach it
+     * through applyColorScheme, which the card calls first.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun bindTheme(themeSettings: ThemeSettings?, language: String?) {
-        themeSettings?.let { applyColorScheme(it.colorScheme) }
         language?.let { layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.forLanguageTag(it)) }
     }
 
