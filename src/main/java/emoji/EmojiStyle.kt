@@ -1,6 +1,6 @@
 package emoji
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
 
-abstract class EmojiStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class EmojiStyle<T : ColorScheme?> : ChoiceDesign<T>()

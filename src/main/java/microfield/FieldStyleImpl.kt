@@ -1,9 +1,6 @@
 package microfield
 
-import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import field.FieldStyle
+import microstar.TextStyleImpl
 
-// The micro theme has no screen of its own for this kind: the design shows nothing and sends no answer.
-class FieldStyleImpl : FieldStyle<MicroColorScheme>() {
-    override fun applyColorScheme(colorScheme: MicroColorScheme) {}
-}
+// One text field whose text is the answer, as in the text design.
+class FieldStyleImpl : TextStyleImpl()

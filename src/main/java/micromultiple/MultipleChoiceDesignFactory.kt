@@ -2,14 +2,17 @@ package micromultiple
 
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
+import survey.choice.withPoint
 
-// The micro theme has no screen of its own for this kind: the design shows nothing and sends no answer.
-class MultipleChoiceDesignFactory : BaseSurveyFragment<MicroColorScheme>() {
-    override fun applyColorScheme(colorScheme: MicroColorScheme) {}
+// Shows the point's answers, any number of which can be checked.
+class MultipleChoiceDesignFactory : ChoiceDesign<MicroColorScheme>() {
+    override val selection = Selection.MULTIPLE
+
+    override fun applyColorScheme(colorScheme: MicroColorScheme) = paint(colorScheme)
 
     object Factory {
         @JvmStatic
-        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = MultipleChoiceDesignFactory()
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = MultipleChoiceDesignFactory().withPoint(surveyPoint)
     }
 }

@@ -4,17 +4,18 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import question.QuestionStyle
 import question.QuestionStyleBase
+import survey.choice.withPoint
 
-// The micro theme has no screen of its own for this kind: the design shows nothing and sends no answer.
+// Both show the point's answers, one of which can be chosen.
 class RatingQuestionStyle : QuestionStyle<MicroColorScheme>() {
-    override fun applyColorScheme(colorScheme: MicroColorScheme) {}
+    override fun applyColorScheme(colorScheme: MicroColorScheme) = paint(colorScheme)
 }
 
 class ChoiceDesignFactory : QuestionStyleBase<MicroColorScheme>() {
-    override fun applyColorScheme(colorScheme: MicroColorScheme) {}
+    override fun applyColorScheme(colorScheme: MicroColorScheme) = paint(colorScheme)
 
     object Factory {
         @JvmStatic
-        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = ChoiceDesignFactory()
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = ChoiceDesignFactory().withPoint(surveyPoint)
     }
 }

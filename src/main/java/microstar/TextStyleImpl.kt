@@ -14,7 +14,7 @@ import survey.color.ColorOpacity
 /**
  * The micro text answer: one text field, whose text is the answer.
  */
-class TextStyleImpl : TextStyle<MicroColorScheme>() {
+open class TextStyleImpl : TextStyle<MicroColorScheme>() {
     private lateinit var input: EditText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

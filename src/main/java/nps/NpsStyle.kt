@@ -1,8 +1,8 @@
 package nps
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
 
-abstract class NpsStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class NpsStyle<T : ColorScheme?> : ChoiceDesign<T>()
 
-abstract class NpsScaleStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class NpsScaleStyle<T : ColorScheme?> : ChoiceDesign<T>()

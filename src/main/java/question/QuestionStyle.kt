@@ -1,8 +1,8 @@
 package question
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
 
-abstract class QuestionStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class QuestionStyle<T : ColorScheme?> : ChoiceDesign<T>()
 
-abstract class QuestionStyleBase<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class QuestionStyleBase<T : ColorScheme?> : ChoiceDesign<T>()

@@ -1,8 +1,8 @@
 package ranking
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
 
-abstract class RankingStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class RankingStyle<T : ColorScheme?> : ChoiceDesign<T>()
 
-abstract class SliderStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class SliderStyle<T : ColorScheme?> : ChoiceDesign<T>()

@@ -1,6 +1,6 @@
 package scale
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import survey.choice.ChoiceDesign
 
-abstract class ScaleStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class ScaleStyle<T : ColorScheme?> : ChoiceDesign<T>()

@@ -1,8 +1,9 @@
 package star
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.base.BaseSurveyFragment
+import field.FieldStyle
+import survey.choice.ChoiceDesign
 
-abstract class StarStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class StarStyle<T : ColorScheme?> : ChoiceDesign<T>()
 
-abstract class TextStyle<T : ColorScheme?> : BaseSurveyFragment<T>()
+abstract class TextStyle<T : ColorScheme?> : FieldStyle<T>()
