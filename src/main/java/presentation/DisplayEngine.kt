@@ -97,8 +97,12 @@ class DisplayEngine internal constructor(
      */
     fun bindSpacer(fragment: Fragment, @IdRes containerId: Int) = bind(fragment, containerId) { createDesign(surveyPoint) }
 
+    /**
+     * Puts the submit part into the card's container; a call to action's own button stands in for it.
+     */
     fun bindPaddedSpacer(fragment: Fragment, @IdRes containerId: Int) = bind(fragment, containerId) {
-        themeProvider.createSubmitDesign(survey.settings?.submitText.orEmpty(), isFooterHidden, survey.settings?.submitValidation)
+        if (surveyPoint is SurveyCtaSurveyPoint) null
+        else themeProvider.createSubmitDesign(survey.settings?.submitText.orEmpty(), isFooterHidden, survey.settings?.submitValidation)
     }
 
     private fun bind(parent: Fragment, containerId: Int, create: () -> Fragment?) {

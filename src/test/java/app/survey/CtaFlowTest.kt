@@ -2,6 +2,7 @@ package app.survey
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
 import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.questions.cta.*
@@ -24,7 +25,8 @@ class CtaFlowTest {
     private fun button(settings: CtaSettings, submitText: String = ""): Button {
         val cta = SurveyCtaSurveyPoint(1, "Go on", ctaSettings = settings)
         flow.start(flowSurvey(cta, SurveyNpsSurveyPoint(2), settings = SurveySettings(submitText = submitText)))
-        return flow.view(IdRes.submitButton, IdRes.surveyMiddleSpacer)
+        assertEquals(0, flow.view<ViewGroup>(IdRes.surveyBottomSpacer).childCount)
+        return flow.activity.findViewById(IdRes.submitButton)
     }
 
     @Test fun buttonTextFromSettingsElseDefaultElseKind() {

@@ -2,7 +2,6 @@ package app.survey
 
 import android.graphics.Color
 import android.os.Looper
-import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.talsano.surveys.entities.survey.Survey
@@ -65,7 +64,7 @@ class ReadmeExampleTest {
         val looper = shadowOf(Looper.getMainLooper())
         activity.findViewById<RecyclerView>(IdRes.micro_numerical_recycler).getChildAt(2).performClick()
         looper.idle()
-        activity.findViewById<View>(IdRes.surveyMiddleSpacer).findViewById<Button>(IdRes.submitButton).performClick()
+        activity.findViewById<Button>(IdRes.submitButton).performClick()
         looper.idle()
         Surveys.removeListener(listener)
 
