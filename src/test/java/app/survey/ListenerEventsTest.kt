@@ -3,6 +3,7 @@ package app.survey
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.talsano.surveys.entities.survey.Workspace
 import com.talsano.surveys.entities.survey.WorkspaceIntegration
 import com.talsano.surveys.entities.survey.questions.cta.ButtonNextCtaSettings
@@ -76,7 +77,10 @@ class ListenerEventsTest {
     @Test fun closeButtonDismissesAndFinishes() {
         val recorder = FlowRecorder()
         flow.start(flowSurvey(text), recorder)
-        flow.view<View>(R.id.closeButton, IdRes.surveyHeader).performClick(); idleMain()
+        val close = flow.view<TextView>(R.id.closeButton, IdRes.surveyHeader)
+        assertEquals("Close", close.text.toString())
+        assertEquals(flowScheme.question, close.currentTextColor)
+        close.performClick(); idleMain()
         assertEquals(listOf<Any>("dismissed:s1"), recorder.log)
         assertTrue(flow.activity.isFinishing)
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import app.survey.IdRes
 import app.survey.R
 import com.talsano.surveys.entities.survey.ThemeSettings
@@ -23,7 +23,7 @@ internal class MicroSurveyHeader @JvmOverloads constructor(
     defStyleAttrs: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttrs) {
 
-    private val closeButton: ImageView
+    private val closeButton: TextView
     private val progressBar: ProgressBar
 
     init {
@@ -37,7 +37,7 @@ internal class MicroSurveyHeader @JvmOverloads constructor(
     }
 
     fun applyColorScheme(colorScheme: MicroColorScheme) {
-        closeButton.imageTintList = ColorStateList.valueOf(colorScheme.question)
+        closeButton.setTextColor(colorScheme.question)
         progressBar.progressTintList = ColorStateList.valueOf(colorScheme.answer)
     }
 
