@@ -83,7 +83,6 @@ class DisplayEngine internal constructor(
         if (next == null) answers.forEach { it.finished = true }
         surveyManager.onAnswerSubmitted(responseUuid, visitorUuid, AnswerDetails(survey, point, answers))
         if (next == null) {
-            surveyManager.onSurveyCompleted(survey.id)
             host?.finish()
         } else {
             surveyPoint = next

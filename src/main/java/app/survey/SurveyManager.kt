@@ -96,10 +96,7 @@ internal class SurveyManager(
 
     private fun notifyIfFinished(surveyId: String, answers: List<SurveyAnswer>) {
         if (answers.any { it.finished == true }) {
-            post { activeListeners.forEach { listener ->
-                listener.onSurveyStarted(surveyId = surveyId)
-                listener.onSurveyStartedEvent(event = SurveyStartedEvent(surveyId = surveyId))
-            } }
+            onSurveyCompleted(surveyId)
             releaseSurvey(surveyId)
         }
     }

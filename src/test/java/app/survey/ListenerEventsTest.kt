@@ -92,7 +92,7 @@ class ListenerEventsTest {
         assertEquals(1, recorder.log.size)
         assertFalse(flow.activity.isFinishing)
         flow.submit()
-        assertEquals(listOf("started:s1", "completed:s1"), recorder.log.drop(2))
+        assertEquals(listOf<Any>("completed:s1"), recorder.log.drop(2))
         assertEquals(2L, (recorder.log[1] as SurveyAnswerEvent).questionId)
         assertTrue(flow.activity.isFinishing)
     }
