@@ -86,11 +86,11 @@ public class SurveyLogicEvaluator : SurveyTargetFinder {
     private fun matchesBlankFields(answers: List<Pair<Long, String?>>, group: SurveyLogicFormGroup): Boolean =
         when (group.fieldOperator ?: return false) {
             SurveyLogicOperator.OR -> group.fields.any { fieldId ->
-                answers.firstOrNull { (id) -> id == fieldId }?.second?.isBlank() == true
+                !answers.firstOrNull { (id) -> id == fieldId }?.second.isAnswered()
             }
 
             SurveyLogicOperator.AND -> group.fields.isNotEmpty() && group.fields.all { fieldId ->
-                answers.firstOrNull { (id) -> id == fieldId }?.second?.isBlank() == true
+                !answers.firstOrNull { (id) -> id == fieldId }?.second.isAnswered()
             }
         }
 

@@ -142,7 +142,8 @@ class SurveyLogicEvaluatorTest {
         )
         assertEquals(20L, e.findFormTarget(listOf(1L to "Ann", 2L to " ", 3L to null), logics))
         assertEquals(10L, e.findFormTarget(listOf(1L to "Ann", 2L to "Bo", 3L to null), logics))
-        assertNull(e.findFormTarget(listOf(1L to "Ann"), logics))
+        // A field with no entry counts as not filled in.
+        assertEquals(20L, e.findFormTarget(listOf(1L to "Ann"), logics))
         // Field id -1 matches unconditionally, even with no answers and no field operator.
         val anyField = SurveyLogicFormGroup(FormCond.HAS_ANY_VALUE, null, listOf(7, -1))
         assertEquals(40L, e.findFormTarget(emptyList(), listOf(SurveyPointFormLogic(1, 40, AND, listOf(anyField)))))
