@@ -34,6 +34,7 @@ internal object DateUtils {
         for (pattern in formats) {
             val sdf = SimpleDateFormat(pattern, Locale.US)
             sdf.timeZone = TimeZone.getTimeZone("UTC")
+            sdf.isLenient = false
             val millis = try {
                 sdf.parse(trimmed)?.time
             } catch (exception: ParseException) {
@@ -52,6 +53,7 @@ internal object DateUtils {
             // more text after the date.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+            inputFormat.isLenient = false
             val dateObject = inputFormat.parse(inputDate) ?: return null
             return inputFormat.format(dateObject)
         } catch (exception: ParseException) {
