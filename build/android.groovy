@@ -8,7 +8,7 @@ def target = new File(project.build.directory)
 def base = project.basedir
 def aarRoot = new File(target, 'aars')
 def resDirs = [new File(base, 'src/main/res')]
-def packages = ['core'] as LinkedHashSet
+def packages = [] as LinkedHashSet
 
 def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.survey.IdRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import survey.base.BaseSurveyFragment
@@ -25,7 +25,7 @@ abstract class AnswerStyle<T : ColorScheme?>(@LayoutRes layoutId: Int) : Fragmen
         get() = design?.collectAnswers().orEmpty()
 
     private val design: BaseSurveyFragment<*>?
-        get() = childFragmentManager.findFragmentById(IdRes.surveyMiddleSpacer) as? BaseSurveyFragment<*>
+        get() = childFragmentManager.findFragmentById(R.id.surveyMiddleSpacer) as? BaseSurveyFragment<*>
 
     abstract fun applyStyle(view: View, displayEngine: DisplayEngine, displayConfiguration: DisplayConfiguration, colorScheme: T)
 
@@ -44,7 +44,7 @@ abstract class AnswerStyle<T : ColorScheme?>(@LayoutRes layoutId: Int) : Fragmen
 
     override fun onCompletionChanged(isCompleted: Boolean) {
         // A restored submit part may not have its views yet; it applies the state once it has.
-        (childFragmentManager.findFragmentById(IdRes.surveyBottomSpacer) as? AnswerFragment<*>)
+        (childFragmentManager.findFragmentById(R.id.surveyBottomSpacer) as? AnswerFragment<*>)
             ?.takeIf { it.view != null }?.applyValidationType(isCompleted)
     }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.attributes.MicroTalsanoSelectionType
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -36,12 +35,12 @@ class CheckboxAnswerView @JvmOverloads constructor(
     private var validator: (Boolean) -> Boolean = { true }
 
     init {
-        val view = inflate(context, LayoutRes.checkboxAnswerView, this)
-        errorGroup = view.findViewById(IdRes.errorGroup)
-        titleView = view.findViewById(IdRes.title)
-        checkboxContainer = view.findViewById(IdRes.checkboxContainer)
-        checkBox = view.findViewById(IdRes.checkBox)
-        labelView = view.findViewById(IdRes.label)
+        val view = inflate(context, R.layout.checkbox_answer_view, this)
+        errorGroup = view.findViewById(R.id.errorGroup)
+        titleView = view.findViewById(R.id.title)
+        checkboxContainer = view.findViewById(R.id.checkboxContainer)
+        checkBox = view.findViewById(R.id.checkBox)
+        labelView = view.findViewById(R.id.label)
 
         // Only checking re-validates, which can hide the error. Unchecking never shows it; only an
         // explicit validate() call does.

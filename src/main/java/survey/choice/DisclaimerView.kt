@@ -8,8 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import survey.color.ColorOpacity
@@ -25,10 +24,10 @@ class DisclaimerView @JvmOverloads constructor(
     private val disclaimerText: TextView
 
     init {
-        val view = inflate(context, LayoutRes.disclaimerView, this)
-        backgroundView = view.findViewById(IdRes.backgroundView)
-        iconView = view.findViewById(IdRes.iconView)
-        disclaimerText = view.findViewById(IdRes.disclaimerText)
+        val view = inflate(context, R.layout.disclaimer_view, this)
+        backgroundView = view.findViewById(R.id.backgroundView)
+        iconView = view.findViewById(R.id.iconView)
+        disclaimerText = view.findViewById(R.id.disclaimerText)
     }
 
     fun applyColorScheme(colorScheme: MicroColorScheme) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Point
 import android.os.Build
 import android.view.WindowManager
-import app.survey.SurveyBooleans
+import app.survey.R
 
 internal object DisplayUtils {
 
@@ -24,6 +24,6 @@ internal object DisplayUtils {
     @JvmStatic
     fun isTabletLayout(resources: Resources): Boolean {
         // Resource qualifiers decide the value, not a measured screen size.
-        return resources.getBoolean(SurveyBooleans.tabletLayout)
+        return resources.getBoolean(R.bool.tabletLayout)
     }
 }

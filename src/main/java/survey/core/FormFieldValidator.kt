@@ -2,7 +2,7 @@ package survey.core
 
 import android.content.Context
 import android.util.Patterns
-import app.survey.SurveyStrings
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
 
 internal object FormFieldValidator {
@@ -20,8 +20,8 @@ internal object FormFieldValidator {
      */
     fun getFieldTypeLabel(context: Context?, formFieldType: String): String {
         return when (formFieldType) {
-            "email" -> context?.getString(SurveyStrings.emailLabel).orEmpty()
-            "confirmation" -> context?.getString(SurveyStrings.confirmationLabel).orEmpty()
+            "email" -> context?.getString(R.string.emailLabel).orEmpty()
+            "confirmation" -> context?.getString(R.string.confirmationLabel).orEmpty()
             else -> ""
         }
     }

@@ -5,8 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.survey.IntegerRes
-import app.survey.StringRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.cta.ButtonCloseCtaSettings
 import com.talsano.surveys.entities.survey.questions.cta.ButtonLinkCtaSettings
 import com.talsano.surveys.entities.survey.questions.cta.ButtonNextCtaSettings
@@ -26,7 +25,7 @@ abstract class BaseCtaFragment<T : ColorScheme?> : CtaFragmentBase<T>() {
             activity.startActivity(intent)
         } catch (e: Exception) {
             if (showError) {
-                val errorMessage = getString(StringRes.linkOpenError)
+                val errorMessage = getString(R.string.linkOpenError)
                 Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
             }
         }
@@ -35,7 +34,7 @@ abstract class BaseCtaFragment<T : ColorScheme?> : CtaFragmentBase<T>() {
     private fun startActivityDelayed(activity: FragmentActivity, intent: Intent, showError: Boolean) {
         // Waits the animation duration plus 100 ms (a 300 ms animation gives 400 ms) so the launch
         // starts after the transition ends.
-        val delay = (activity.resources.getInteger(IntegerRes.animationDuration) + 100).toLong()
+        val delay = (activity.resources.getInteger(R.integer.animationDuration) + 100).toLong()
         Handler().postDelayed({ startActivitySafely(activity, intent, showError) }, delay)
     }
 
@@ -57,9 +56,9 @@ abstract class BaseCtaFragment<T : ColorScheme?> : CtaFragmentBase<T>() {
         // The fallback label depends on the settings type. Without a context it is an empty
         // string.
         val fallback = when (settings) {
-            is ButtonNextCtaSettings -> context?.getString(StringRes.ctaNextButton) ?: ""
-            is ButtonCloseCtaSettings -> context?.getString(StringRes.ctaCloseButton) ?: ""
-            else -> context?.getString(StringRes.ctaDefaultButton) ?: ""
+            is ButtonNextCtaSettings -> context?.getString(R.string.ctaNextButton) ?: ""
+            is ButtonCloseCtaSettings -> context?.getString(R.string.ctaCloseButton) ?: ""
+            else -> context?.getString(R.string.ctaDefaultButton) ?: ""
         }
         val settingsText = point?.ctaSettings?.buttonText
         // Priority is non-blank settings text, then non-blank defaultText, then the type-based

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -50,7 +49,7 @@ class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
     private lateinit var divider: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(LayoutRes.microCtaFragment, container, false)
+        return inflater.inflate(R.layout.micro_cta_fragment, container, false)
     }
 
     override fun applyArguments(args: Bundle?) {
@@ -83,8 +82,8 @@ class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
     }
 
     override fun bindViews(view: View) {
-        submitButton = view.findViewById(IdRes.submitButton)
-        divider = view.findViewById(IdRes.divider)
+        submitButton = view.findViewById(R.id.submitButton)
+        divider = view.findViewById(R.id.divider)
     }
 
     private fun setButtonText(text: String?) {

@@ -11,8 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.matrix.SurveyPointMatrixSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -33,7 +32,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(LayoutRes.matrixQuestion, container, false)
+        inflater.inflate(R.layout.matrix_question, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -43,7 +42,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
     }
 
     override fun bindViews(view: View) {
-        recyclerView = view.findViewById(IdRes.recyclerView)
+        recyclerView = view.findViewById(R.id.recyclerView)
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {

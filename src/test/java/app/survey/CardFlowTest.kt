@@ -21,32 +21,32 @@ class CardFlowTest {
     @get:Rule val flow = SurveyFlow()
     private val nps = SurveyNpsSurveyPoint(1, "How likely?", "Tell us")
 
-    private fun cardParams() = flow.view<CardView>(IdRes.cardView).layoutParams as ViewGroup.MarginLayoutParams
+    private fun cardParams() = flow.view<CardView>(R.id.cardView).layoutParams as ViewGroup.MarginLayoutParams
 
     @Test fun titledCardShowsTextsInColoursCompactWithFooter() {
         flow.start(flowSurvey(nps))
         assertTrue(flow.card is MicroSurveyWithTitleFragment)
-        val title = flow.view<TextView>(IdRes.surveyTitle)
+        val title = flow.view<TextView>(R.id.surveyTitle)
         assertEquals("How likely?", title.text.toString())
         assertEquals(flowScheme.question, title.currentTextColor)
-        assertEquals("Tell us", flow.view<TextView>(IdRes.surveyIntroduction).text.toString())
+        assertEquals("Tell us", flow.view<TextView>(R.id.surveyIntroduction).text.toString())
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, cardParams().height)
-        assertEquals(flow.activity.resources.getDimension(DimenRes.cardTopMargin).toInt(), cardParams().topMargin)
+        assertEquals(flow.activity.resources.getDimension(R.dimen.cardTopMargin).toInt(), cardParams().topMargin)
         assertTrue(cardParams().topMargin > 0)
-        assertEquals(View.VISIBLE, flow.view<View>(IdRes.surveyFooter).visibility)
+        assertEquals(View.VISIBLE, flow.view<View>(R.id.surveyFooter).visibility)
     }
 
     @Test fun fullscreenCardFillsAndHidesFooter() {
         flow.start(flowSurvey(nps, settings = SurveySettings(fullscreen = true, hideFooter = true)))
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, cardParams().height)
         assertEquals(0, cardParams().topMargin)
-        assertEquals(View.GONE, flow.view<View>(IdRes.surveyFooter).visibility)
+        assertEquals(View.GONE, flow.view<View>(R.id.surveyFooter).visibility)
     }
 
     @Test fun matrixCardHasNoTitle() {
         flow.start(flowSurvey(SurveyQuestionSurveyPoint(2, "matrix", "Rate")))
         assertTrue(flow.card is MicroSurveyFragment)
         assertTrue(flow.design() is MatrixQuestionFragment)
-        assertNull(flow.activity.findViewById<View>(IdRes.surveyTitle))
+        assertNull(flow.activity.findViewById<View>(R.id.surveyTitle))
     }
 }

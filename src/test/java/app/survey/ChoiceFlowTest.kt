@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ChoiceFlowTest {
     @get:Rule val flow = SurveyFlow()
     private val recorder = FlowRecorder()
-    private val submit get() = flow.view<View>(IdRes.submitButton, IdRes.surveyBottomSpacer)
+    private val submit get() = flow.view<View>(R.id.submitButton, R.id.surveyBottomSpacer)
 
     private fun start(point: SurveyPoint) =
         flow.start(flowSurvey(point, settings = SurveySettings(submitValidation = SubmitValidationType.DISABLED)), recorder)

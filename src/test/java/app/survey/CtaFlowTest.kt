@@ -25,8 +25,8 @@ class CtaFlowTest {
     private fun button(settings: CtaSettings, submitText: String = ""): Button {
         val cta = SurveyCtaSurveyPoint(1, "Go on", ctaSettings = settings)
         flow.start(flowSurvey(cta, SurveyNpsSurveyPoint(2), settings = SurveySettings(submitText = submitText)))
-        assertEquals(0, flow.view<ViewGroup>(IdRes.surveyBottomSpacer).childCount)
-        return flow.activity.findViewById(IdRes.submitButton)
+        assertEquals(0, flow.view<ViewGroup>(R.id.surveyBottomSpacer).childCount)
+        return flow.activity.findViewById(R.id.submitButton)
     }
 
     @Test fun buttonTextFromSettingsElseDefaultElseKind() {

@@ -55,40 +55,40 @@ class DateTextFormFlowTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <V : View> View.first(c: Class<V>): V? =
         if (c.isInstance(this)) c.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.first(c) }
-    private inline fun <reified V : View> mid(): V = act.findViewById<View>(IdRes.surveyMiddleSpacer).first(V::class.java)!!
+    private inline fun <reified V : View> mid(): V = act.findViewById<View>(R.id.surveyMiddleSpacer).first(V::class.java)!!
     private fun recreateAndSubmit() { act = ctl.recreate().get(); idle(); submit() }
-    private fun submit() { act.findViewById<Button>(IdRes.submitButton).performClick(); idle() }
+    private fun submit() { act.findViewById<Button>(R.id.submitButton).performClick(); idle() }
     private fun q(id: Long, type: String) = SurveyQuestionSurveyPoint(id, type, "T$id", settings = SurveyPointTextSettings(
         listOf(SurveyPointTextLogic(1, 3L, SurveyLogicTextCondition.ANSWER_CONTAINS, SurveyLogicOperator.OR, listOf("bug")))))
     private fun form(vararg f: Pair<String, Boolean>) =
         SurveyFormSurveyPoint(9, allFields = f.mapIndexed { i, (t, r) -> SurveyFormField(i.toLong(), t, r, "L$t") })
     private fun wheel(id: Int) = mid<MicroDateView>().findViewById<MicroWheelPickerView>(id)
     private fun pick(id: Int, v: String) = wheel(id).onValueChanged!!(v)
-    private fun days() = wheel(IdRes.dayWheel).findViewById<RecyclerView>(IdRes.wheel_picker_recyclerview).adapter!!.itemCount
+    private fun days() = wheel(R.id.dayWheel).findViewById<RecyclerView>(R.id.wheel_picker_recyclerview).adapter!!.itemCount
 
     @Test fun monthAndYearChangesRebuildDayWheel() {
         start(q(1, "date"))
-        pick(IdRes.yearWheel, "2024")
-        pick(IdRes.monthWheel, "January")
+        pick(R.id.yearWheel, "2024")
+        pick(R.id.monthWheel, "January")
         assertEquals(31, days())
-        pick(IdRes.monthWheel, "February")
+        pick(R.id.monthWheel, "February")
         assertEquals(29, days())
-        pick(IdRes.yearWheel, "2023")
+        pick(R.id.yearWheel, "2023")
         assertEquals(28, days())
     }
 
     @Test fun pickedDateIsSentAsIsoDate() {
         start(q(1, "date"))
-        pick(IdRes.yearWheel, "2024")
-        pick(IdRes.monthWheel, "March")
-        pick(IdRes.dayWheel, "5")
+        pick(R.id.yearWheel, "2024")
+        pick(R.id.monthWheel, "March")
+        pick(R.id.dayWheel, "5")
         submit()
         assertEquals(listOf("2024-03-05"), sent)
     }
 
     @Test fun answersSurviveRecreatedActivity() {
         start(q(1, "date"), q(2, "text"), form("email" to true))
-        pick(IdRes.yearWheel, "2024")
+        pick(R.id.yearWheel, "2024")
         recreateAndSubmit()
         mid<EditText>().setText("hi")
         recreateAndSubmit()
@@ -108,23 +108,23 @@ class DateTextFormFlowTest {
         start(q(1, "text"), q(2, "text"), q(3, "text"))
         mid<EditText>().setText("a bug here")
         submit()
-        assertEquals("T3", act.findViewById<TextView>(IdRes.surveyTitle).text.toString())
+        assertEquals("T3", act.findViewById<TextView>(R.id.surveyTitle).text.toString())
     }
 
     @Test fun confirmationErrorShowsOnlyAfterValidate() {
         start(form("confirmation" to true))
         val box = mid<CheckboxAnswerView>()
-        val error = box.findViewById<View>(IdRes.errorGroup)
+        val error = box.findViewById<View>(R.id.errorGroup)
         assertNotEquals(View.VISIBLE, error.visibility)
         assertFalse(box.validate())
         assertEquals(View.VISIBLE, error.visibility)
-        box.findViewById<CheckBox>(IdRes.checkBox).performClick()
+        box.findViewById<CheckBox>(R.id.checkBox).performClick()
         assertEquals(View.GONE, error.visibility)
     }
 
     @Test fun invalidRequiredEmailDisablesSubmit() {
         start(form("email" to true), v = SubmitValidationType.DISABLED)
-        val button = act.findViewById<Button>(IdRes.submitButton)
+        val button = act.findViewById<Button>(R.id.submitButton)
         assertFalse(button.isEnabled)
         mid<EditText>().setText("a@b")
         assertFalse(button.isEnabled)

@@ -55,8 +55,8 @@ class SurveyFlow : ExternalResource() {
 
     fun <T : View> view(id: Int, inId: Int = android.R.id.content): T = activity.findViewById<ViewGroup>(inId).findViewById(id)
     val card: Fragment get() = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
-    fun design(): Fragment? = card.childFragmentManager.findFragmentById(IdRes.surveyMiddleSpacer)
-    fun submit() { view<View>(IdRes.submitButton, IdRes.surveyBottomSpacer).performClick(); idleMain() }
+    fun design(): Fragment? = card.childFragmentManager.findFragmentById(R.id.surveyMiddleSpacer)
+    fun submit() { view<View>(R.id.submitButton, R.id.surveyBottomSpacer).performClick(); idleMain() }
 
     override fun after() = added.forEach(Surveys::removeListener)
 

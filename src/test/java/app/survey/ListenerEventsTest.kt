@@ -42,7 +42,7 @@ class ListenerEventsTest {
         flow.submit()
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format((flow.design()!!.requireView() as MicroDateView).calendar.time)
         flow.submit()
-        flow.view<View>(IdRes.submitButton, IdRes.surveyMiddleSpacer).performClick(); idleMain()
+        flow.view<View>(R.id.submitButton, R.id.surveyMiddleSpacer).performClick(); idleMain()
         val events = recorder.log.filterIsInstance<SurveyAnswerEvent>()
         assertEquals(listOf(1L, 2L, 3L, 4L, 5L), events.map { it.questionId })
         assertEquals(listOf("text", "form", "nps", "date", "cta"), events.map { it.result.answerType })
@@ -77,7 +77,7 @@ class ListenerEventsTest {
     @Test fun closeButtonDismissesAndFinishes() {
         val recorder = FlowRecorder()
         flow.start(flowSurvey(text), recorder)
-        val close = flow.view<TextView>(R.id.closeButton, IdRes.surveyHeader)
+        val close = flow.view<TextView>(R.id.closeButton, R.id.surveyHeader)
         assertEquals("Close", close.text.toString())
         assertEquals(flowScheme.question, close.currentTextColor)
         close.performClick(); idleMain()

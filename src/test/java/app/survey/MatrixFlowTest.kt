@@ -28,11 +28,11 @@ class MatrixFlowTest {
         settings = SurveySettings(submitValidation = type)), *listeners)
 
     /** Matrix row n (from 0) sits below the intro header. */
-    private fun row(n: Int): View = flow.view<RecyclerView>(IdRes.recyclerView).laidOut().findViewHolderForAdapterPosition(n + 1)!!.itemView
+    private fun row(n: Int): View = flow.view<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(n + 1)!!.itemView
     private fun columnsOf(n: Int) = row(n).findViewById<ViewGroup>(R.id.llColumnsContainer)
     private fun choose(n: Int, column: Int) { columnsOf(n).getChildAt(column).performClick(); idleMain() }
     private fun answers() = (flow.design() as MatrixQuestionFragment).collectAnswers().map { it.questionAnswerId to it.content }
-    private val submit get() = flow.view<View>(IdRes.submitButton, IdRes.surveyBottomSpacer)
+    private val submit get() = flow.view<View>(R.id.submitButton, R.id.surveyBottomSpacer)
 
     @Test fun rowsOpenInTurnAndAnsweringAllEnablesSubmit() {
         val recorder = FlowRecorder()
@@ -55,7 +55,7 @@ class MatrixFlowTest {
 
     @Test fun hiddenSubmitAppearsOnceComplete() {
         start(SubmitValidationType.HIDDEN)
-        val divider = flow.view<View>(IdRes.divider, IdRes.surveyBottomSpacer)
+        val divider = flow.view<View>(R.id.divider, R.id.surveyBottomSpacer)
         assertEquals(View.GONE, submit.visibility)
         assertEquals(View.GONE, divider.visibility)
         choose(0, 0)

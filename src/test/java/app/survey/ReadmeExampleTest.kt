@@ -62,9 +62,9 @@ class ReadmeExampleTest {
 
         val activity = Robolectric.buildActivity(SurveyActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        activity.findViewById<RecyclerView>(IdRes.micro_numerical_recycler).getChildAt(2).performClick()
+        activity.findViewById<RecyclerView>(R.id.micro_numerical_recycler).getChildAt(2).performClick()
         looper.idle()
-        activity.findViewById<Button>(IdRes.submitButton).performClick()
+        activity.findViewById<Button>(R.id.submitButton).performClick()
         looper.idle()
         Surveys.removeListener(listener)
 

@@ -5,8 +5,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.base.views.MicroSurveyFooter
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
@@ -17,7 +16,7 @@ import presentation.ViewClickListener
 /**
  * Same screen as MicroSurveyWithTitleFragment but without the title and introduction texts.
  */
-internal class MicroSurveyFragment : BaseMicroSurveyFragment(LayoutRes.microSurvey) {
+internal class MicroSurveyFragment : BaseMicroSurveyFragment(R.layout.micro_survey) {
     private lateinit var viewContainer: CardView
     private lateinit var surveyContainer: ConstraintLayout
     private lateinit var surveyHeaderView: MicroSurveyHeader
@@ -27,10 +26,10 @@ internal class MicroSurveyFragment : BaseMicroSurveyFragment(LayoutRes.microSurv
      * Views are looked up again on every applyStyle call, replacing any earlier references.
      */
     private fun bindViews(view: View) {
-        viewContainer = view.findViewById(IdRes.cardView)
-        surveyContainer = view.findViewById(IdRes.surveyContainer)
-        surveyHeaderView = view.findViewById(IdRes.surveyHeader)
-        surveyFooterView = view.findViewById(IdRes.surveyFooter)
+        viewContainer = view.findViewById(R.id.cardView)
+        surveyContainer = view.findViewById(R.id.surveyContainer)
+        surveyHeaderView = view.findViewById(R.id.surveyHeader)
+        surveyFooterView = view.findViewById(R.id.surveyFooter)
     }
 
     private fun bindListeners(displayEngine: DisplayEngine) {
@@ -49,7 +48,7 @@ internal class MicroSurveyFragment : BaseMicroSurveyFragment(LayoutRes.microSurv
 
         // Here the middle and bottom spacers form the chain between header and footer.
         surveyContainer.applyChainConstraints(
-            IdRes.surveyHeader, IdRes.surveyFooter, intArrayOf(IdRes.surveyMiddleSpacer, IdRes.surveyBottomSpacer)
+            R.id.surveyHeader, R.id.surveyFooter, intArrayOf(R.id.surveyMiddleSpacer, R.id.surveyBottomSpacer)
         )
     }
 
@@ -89,8 +88,8 @@ internal class MicroSurveyFragment : BaseMicroSurveyFragment(LayoutRes.microSurv
 
         applyColorScheme(colorScheme)
 
-        presenter.bindSpacer(this, IdRes.surveyMiddleSpacer)
-        presenter.bindPaddedSpacer(this, IdRes.surveyBottomSpacer)
+        presenter.bindSpacer(this, R.id.surveyMiddleSpacer)
+        presenter.bindPaddedSpacer(this, R.id.surveyBottomSpacer)
 
         surveyHeaderView.bindHeader(displayEngine, presenter.surveyPoint)
         surveyFooterView.updateFooterVisibility(displayEngine)

@@ -6,8 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.base.views.MicroSurveyFooter
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
@@ -20,7 +19,7 @@ import typography.TextStyler
  * Micro survey screen with a translated title and introduction placed between the header and the
  * footer.
  */
-internal class MicroSurveyWithTitleFragment : BaseMicroSurveyFragment(LayoutRes.microSurveyWithTitle) {
+internal class MicroSurveyWithTitleFragment : BaseMicroSurveyFragment(R.layout.micro_survey_with_title) {
     private lateinit var viewContainer: CardView
     private lateinit var surveyContainer: ConstraintLayout
     private lateinit var surveyHeaderView: MicroSurveyHeader
@@ -32,13 +31,13 @@ internal class MicroSurveyWithTitleFragment : BaseMicroSurveyFragment(LayoutRes.
      * Views are looked up again on every applyStyle call, replacing any earlier references.
      */
     private fun bindViews(view: View) {
-        viewContainer = view.findViewById(IdRes.cardView)
-        surveyContainer = view.findViewById(IdRes.surveyContainer)
+        viewContainer = view.findViewById(R.id.cardView)
+        surveyContainer = view.findViewById(R.id.surveyContainer)
         with(view) {
-            surveyHeaderView = findViewById(IdRes.surveyHeader)
-            surveyTitleTextView = findViewById(IdRes.surveyTitle)
-            surveyIntroductionTextView = findViewById(IdRes.surveyIntroduction)
-            surveyFooterView = findViewById(IdRes.surveyFooter)
+            surveyHeaderView = findViewById(R.id.surveyHeader)
+            surveyTitleTextView = findViewById(R.id.surveyTitle)
+            surveyIntroductionTextView = findViewById(R.id.surveyIntroduction)
+            surveyFooterView = findViewById(R.id.surveyFooter)
         }
     }
 
@@ -59,7 +58,7 @@ internal class MicroSurveyWithTitleFragment : BaseMicroSurveyFragment(LayoutRes.
         // This variant chains the top and bottom spacers; MicroSurveyFragment chains the middle
         // and bottom ones.
         surveyContainer.applyChainConstraints(
-            IdRes.surveyHeader, IdRes.surveyFooter, intArrayOf(IdRes.surveyTopSpacer, IdRes.surveyBottomSpacer)
+            R.id.surveyHeader, R.id.surveyFooter, intArrayOf(R.id.surveyTopSpacer, R.id.surveyBottomSpacer)
         )
     }
 
@@ -101,8 +100,8 @@ internal class MicroSurveyWithTitleFragment : BaseMicroSurveyFragment(LayoutRes.
 
         applyColorScheme(colorScheme)
 
-        presenter.bindSpacer(this, IdRes.surveyMiddleSpacer)
-        presenter.bindPaddedSpacer(this, IdRes.surveyBottomSpacer)
+        presenter.bindSpacer(this, R.id.surveyMiddleSpacer)
+        presenter.bindPaddedSpacer(this, R.id.surveyBottomSpacer)
 
         // The title and introduction are shown only after passing through the engine's translator.
         TextStyler.setText(surveyTitleTextView, displayEngine.getTranslator().translate(presenter.surveyPoint.title))

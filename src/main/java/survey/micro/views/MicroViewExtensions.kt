@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.survey.DimenRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.presentation.base.views.MicroSurveyFooter
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
@@ -24,7 +24,7 @@ internal fun CardView.setCompactMode(isCompactMode: Boolean) {
             ViewGroup.LayoutParams.MATCH_PARENT
         }
         val topMargin = if (isCompactMode) {
-            resources.getDimension(DimenRes.cardTopMargin)
+            resources.getDimension(R.dimen.cardTopMargin)
         } else {
             0f
         }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.models.SubmitValidationType
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -53,7 +52,7 @@ internal class SubmitFragment : AnswerFragment<MicroColorScheme>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(LayoutRes.submit, container, false)
+        inflater.inflate(R.layout.submit, container, false)
 
     override fun onFragmentCreated(savedInstanceState: Bundle?) {
         // Missing arguments fall back to an empty label and hideFooter = false rather than
@@ -68,8 +67,8 @@ internal class SubmitFragment : AnswerFragment<MicroColorScheme>() {
     }
 
     override fun bindViews(view: View) {
-        submitButton = view.findViewById(IdRes.submitButton)
-        divider = view.findViewById(IdRes.divider)
+        submitButton = view.findViewById(R.id.submitButton)
+        divider = view.findViewById(R.id.divider)
     }
 
     override fun applyValidationType(isValid: Boolean) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import core.R
+import app.survey.R
 
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.survey.IdRes
 import app.survey.R
 import com.talsano.surveys.entities.survey.ThemeSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -28,8 +27,8 @@ internal class MicroSurveyHeader @JvmOverloads constructor(
 
     init {
         val root = View.inflate(context, R.layout.view_micro_header, this)
-        closeButton = root.findViewById(IdRes.closeButton)
-        progressBar = root.findViewById(IdRes.progressBar)
+        closeButton = root.findViewById(R.id.closeButton)
+        progressBar = root.findViewById(R.id.progressBar)
     }
 
     fun setOnCloseButtonListener(listener: OnClickListener) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
-import core.R
+import app.survey.R
 
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import jf.OnSingleClickListener
@@ -19,7 +18,7 @@ class MicroAnswerAdapter(items: List<QuestionPointAnswer>, colorScheme: MicroCol
     AnswerPointAdapter<MicroAnswerAdapter.MicroAnswerViewHolder>(items, colorScheme) {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MicroAnswerViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(LayoutRes.item_micro_numerical_horizontal, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_micro_numerical_horizontal, viewGroup, false)
         return MicroAnswerViewHolder(view, colorScheme)
     }
 
@@ -28,7 +27,7 @@ class MicroAnswerAdapter(items: List<QuestionPointAnswer>, colorScheme: MicroCol
     }
 
     inner class MicroAnswerViewHolder(itemView: View, colorScheme: MicroColorScheme) : RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView = itemView.findViewById(IdRes.item_micro_numerical_horizontal_text)
+        private val textView: TextView = itemView.findViewById(R.id.item_micro_numerical_horizontal_text)
 
         init {
             // Colours are applied once per holder, so a new scheme needs a new adapter.

@@ -6,8 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import cg.BaseThemedFragment
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
@@ -23,7 +22,7 @@ class MicroNumericalFragment : BaseThemedFragment<MicroColorScheme>(), AnswerPoi
     private lateinit var numericalView: MicroNumericalView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(LayoutRes.fragment_micro_numerical, container, false)
+        return inflater.inflate(R.layout.fragment_micro_numerical, container, false)
     }
 
     override fun onItemClick(answer: QuestionPointAnswer) {
@@ -52,7 +51,7 @@ class MicroNumericalFragment : BaseThemedFragment<MicroColorScheme>(), AnswerPoi
     }
 
     override fun initViews(root: View) {
-        numericalView = root.findViewById(IdRes.fragment_micro_numerical_view)
+        numericalView = root.findViewById(R.id.fragment_micro_numerical_view)
     }
 
     /**

@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.survey.DimenRes
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.rating.numerical.SurveyPointNumericalSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -35,10 +33,10 @@ class MicroNumericalView @JvmOverloads constructor(
     private val rightLabel: TextView
 
     init {
-        val root = View.inflate(context, LayoutRes.view_micro_numerical, this)
-        recyclerView = root.findViewById(IdRes.micro_numerical_recycler)
-        leftLabel = root.findViewById(IdRes.micro_numerical_left_label)
-        rightLabel = root.findViewById(IdRes.micro_numerical_right_label)
+        val root = View.inflate(context, R.layout.view_micro_numerical, this)
+        recyclerView = root.findViewById(R.id.micro_numerical_recycler)
+        leftLabel = root.findViewById(R.id.micro_numerical_left_label)
+        rightLabel = root.findViewById(R.id.micro_numerical_right_label)
     }
 
     fun applyColorScheme(colorScheme: MicroColorScheme) {
@@ -78,7 +76,7 @@ class MicroNumericalView @JvmOverloads constructor(
         layoutParams.constrainedWidth = isLayoutHorizontal
         layoutParams.constrainedHeight = !isLayoutHorizontal
         layoutParams.bottomMargin =
-            if (isLayoutHorizontal) resources.getDimensionPixelSize(DimenRes.micro_numerical_horizontal_bottom_margin) else 0
+            if (isLayoutHorizontal) resources.getDimensionPixelSize(R.dimen.micro_numerical_horizontal_bottom_margin) else 0
         recyclerView.layoutParams = layoutParams
 
         // The third argument is reverseLayout, so the vertical list draws from the bottom up and

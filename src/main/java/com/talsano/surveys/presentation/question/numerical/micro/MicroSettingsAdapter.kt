@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.survey.IdRes
-import app.survey.LayoutRes
+import app.survey.R
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.rating.numerical.SurveyPointNumericalSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -24,7 +23,7 @@ class MicroSettingsAdapter(
 ) : AnswerPointAdapter<MicroSettingsAdapter.MicroSettingsViewHolder>(items, colorScheme) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MicroSettingsViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_micro_numerical_vertical, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_micro_numerical_vertical, parent, false)
         return MicroSettingsViewHolder(view, colorScheme)
     }
 
@@ -34,7 +33,7 @@ class MicroSettingsAdapter(
 
     inner class MicroSettingsViewHolder(itemView: View, colorScheme: MicroColorScheme) :
         RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView = itemView.findViewById(IdRes.item_micro_numerical_vertical_text)
+        private val textView: TextView = itemView.findViewById(R.id.item_micro_numerical_vertical_text)
 
         init {
             ThemeUtils.applyTextColor(textView, colorScheme)
