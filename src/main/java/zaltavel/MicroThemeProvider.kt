@@ -209,20 +209,20 @@ class MicroThemeProvider : ThemeProvider {
 
 	override fun createCtaDesign(
 		surveyPoint: SurveyCtaSurveyPoint,
-		siteSurveyId: String?,
-		isSavedSurvey: Boolean
+		message: String?,
+		hideFooter: Boolean
 	): BaseCtaFragment<out ColorScheme>? {
 		if (theme !== ThemeType.MICRO) {
 			throw IllegalArgumentException("No support for this question type in current theme: $theme")
 		}
-		// siteSurveyId may be null and is passed to the factory as given, together with the
-		// saved-survey flag.
-		return MicroCtaFragment.Factory.newInstance(surveyPoint, siteSurveyId, isSavedSurvey)
+		// message may be null and is passed to the factory as given, together with the
+		// hide-footer flag.
+		return MicroCtaFragment.Factory.newInstance(surveyPoint, message, hideFooter)
 	}
 
 	override fun createSubmitDesign(
 		submitText: String,
-		submitFlag: Boolean,
+		hideFooter: Boolean,
 		submitValidation: SubmitValidationType?
 	): SubmitStyle<out ColorScheme>? {
 		if (theme !== ThemeType.MICRO) {
@@ -230,7 +230,7 @@ class MicroThemeProvider : ThemeProvider {
 		}
 
 		// submitValidation may be null and is passed to the factory as given.
-		return SubmitFragment.Factory.newInstance(submitText, submitFlag, submitValidation)
+		return SubmitFragment.Factory.newInstance(submitText, hideFooter, submitValidation)
 	}
 
 	override fun createTextDesign(surveyPoint: SurveyQuestionSurveyPoint): TextStyle<out ColorScheme>? {

@@ -91,13 +91,13 @@ interface QuestionThemeFactory {
     
     fun createCtaDesign(
         surveyPoint: SurveyCtaSurveyPoint,
-        siteSurveyId: String?, isSavedSurvey: Boolean
+        message: String?, hideFooter: Boolean
     ): BaseCtaFragment<out ColorScheme>?
 
     
     fun createSubmitDesign(
         submitText: String,
-        submitFlag: Boolean,
+        hideFooter: Boolean,
         submitValidation: SubmitValidationType?
     ): SubmitStyle<out ColorScheme>?
 

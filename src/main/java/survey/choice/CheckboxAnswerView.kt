@@ -55,8 +55,8 @@ class CheckboxAnswerView @JvmOverloads constructor(
 
     override fun isValid(): Boolean = validator.invoke(checkBox.isChecked)
 
-    override fun bindValidation(s: String?, validator: (Boolean) -> Boolean) {
-        titleView.text = s
+    override fun bindValidation(title: String?, validator: (Boolean) -> Boolean) {
+        titleView.text = title
         this.validator = validator
     }
 

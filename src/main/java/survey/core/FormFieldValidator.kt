@@ -49,19 +49,19 @@ internal object FormFieldValidator {
     }
 
     private object AcceptAnyValidator : (String) -> Boolean {
-        override fun invoke(p1: String): Boolean = true
+        override fun invoke(value: String): Boolean = true
     }
 
     private object NotBlankValidator : (String) -> Boolean {
-        override fun invoke(p1: String): Boolean = p1.isNotBlank()
+        override fun invoke(value: String): Boolean = value.isNotBlank()
     }
 
     private object IdentityBooleanMapper : (Boolean) -> Boolean {
-        override fun invoke(p1: Boolean): Boolean = p1
+        override fun invoke(value: Boolean): Boolean = value
     }
 
     private object ConstantTrueMapper : (Boolean) -> Boolean {
-        override fun invoke(p1: Boolean): Boolean = true
+        override fun invoke(value: Boolean): Boolean = true
     }
 
     /**

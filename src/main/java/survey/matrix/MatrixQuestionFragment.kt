@@ -128,7 +128,7 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
 
     private fun createAdapter(items: List<MicroMatrixAnswerItem>, linearLayoutManager: LinearLayoutManager) =
         MicroMatrixAdapter(items, colorScheme).apply {
-            setOnExpandListener { action -> onScrollRequested(action, linearLayoutManager) }
+            setOnExpandListener { position -> onScrollRequested(position, linearLayoutManager) }
             // This only ever reports true. A fresh completion state is otherwise sent from
             // onDataRestored.
             setOnAllAnsweredListener { onCompleteListener?.onCompletionChanged(true) }
@@ -144,16 +144,16 @@ class MatrixQuestionFragment : BaseSurveyFragment<MicroColorScheme>() {
             colorScheme,
         )
 
-    private fun onScrollRequested(action: Int, layoutManager: LinearLayoutManager) {
+    private fun onScrollRequested(position: Int, layoutManager: LinearLayoutManager) {
         // The scroll runs DELAY_MILLIS (400 ms) later on the main looper. Posts still pending are
         // cleared in onDestroyView.
-        mainHandler.postDelayed({ scrollToPosition(action, layoutManager) }, DELAY_MILLIS)
+        mainHandler.postDelayed({ scrollToPosition(position, layoutManager) }, DELAY_MILLIS)
     }
 
-    private fun scrollToPosition(action: Int, layoutManager: LinearLayoutManager) {
+    private fun scrollToPosition(position: Int, layoutManager: LinearLayoutManager) {
         val scroller = CenteringSmoothScroller(requireContext())
         // + 1 because of list header
-        scroller.targetPosition = action + 1
+        scroller.targetPosition = position + 1
         layoutManager.startSmoothScroll(scroller)
     }
 

@@ -74,9 +74,9 @@ class MicroMatrixAdapter(val items: List<MicroMatrixAnswerItem>, private val col
         val startIndex = items.indexOf(item)
 
         for (i in (startIndex + 1) until items.size) {
-            val it = items[i]
-            if (it.selectedAnswer == null) {
-                expand(it)
+            val next = items[i]
+            if (next.selectedAnswer == null) {
+                expand(next)
                 break
             }
         }
@@ -111,8 +111,7 @@ class MicroMatrixAdapter(val items: List<MicroMatrixAnswerItem>, private val col
         val transition = AutoTransition()
         transition.excludeTarget(recyclerView, true)
 
-        val set = rootViewGroup(holder)
-        TransitionManager.beginDelayedTransition(set, transition)
+        TransitionManager.beginDelayedTransition(rootViewGroup(holder), transition)
     }
 
     fun isAllAnswered(): Boolean {

@@ -6,7 +6,7 @@ package com.talsano.surveys.entities.views
 interface ValidationView<T> {
     fun isValid(): Boolean
 
-    fun bindValidation(s: String?, validator: (T) -> Boolean)
+    fun bindValidation(title: String?, validator: (T) -> Boolean)
 
     /**
      * Checks the value and shows or hides the error; returns whether it is valid.

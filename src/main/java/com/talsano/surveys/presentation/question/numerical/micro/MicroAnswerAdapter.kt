@@ -17,13 +17,13 @@ import yg.ThemeUtils
 class MicroAnswerAdapter(items: List<QuestionPointAnswer>, colorScheme: MicroColorScheme) :
     AnswerPointAdapter<MicroAnswerAdapter.MicroAnswerViewHolder>(items, colorScheme) {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MicroAnswerViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_micro_numerical_horizontal, viewGroup, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MicroAnswerViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_micro_numerical_horizontal, parent, false)
         return MicroAnswerViewHolder(view, colorScheme)
     }
 
-    override fun onBindViewHolder(holder: MicroAnswerViewHolder, i: Int) {
-        holder.bind(items[i], listener)
+    override fun onBindViewHolder(holder: MicroAnswerViewHolder, position: Int) {
+        holder.bind(items[position], listener)
     }
 
     inner class MicroAnswerViewHolder(itemView: View, colorScheme: MicroColorScheme) : RecyclerView.ViewHolder(itemView) {
