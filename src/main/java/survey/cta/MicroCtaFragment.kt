@@ -19,8 +19,6 @@ import survey.core.DisplayUtils
 
 class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
 
-    companion object
-
     /**
      * Stores the values under the keys applyArguments reads back. message becomes the default
      * button text in resolveButtonText.
@@ -56,7 +54,7 @@ class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
         val ctaPoint = arguments?.let {
             // The typed getParcelable exists only from API 33. Older versions cast instead, giving
             // null when the stored value is another type.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("cta_point", SurveyCtaSurveyPoint::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -72,12 +70,11 @@ class MicroCtaFragment : BaseCtaFragment<MicroColorScheme>() {
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        val opacity = ColorOpacity
-        submitButton.setTextColor(opacity.opaque(colorScheme.button))
+        submitButton.setTextColor(ColorOpacity.opaque(colorScheme.button))
         submitButton.background = MicroStyles.buttonBackground(context, colorScheme)
         // The divider uses the question color at the divider control opacity. The button text
         // color is forced fully opaque.
-        val border = opacity.withOpacity(colorScheme.question, MicroColorControlOpacity.Divider.opacityValue)
+        val border = ColorOpacity.withOpacity(colorScheme.question, MicroColorControlOpacity.Divider.opacityValue)
         divider.setBackgroundColor(border)
     }
 

@@ -27,7 +27,7 @@ import com.talsano.surveys.entities.survey.surveyLogic.text.SurveyPointTextLogic
  *  1. Sorts logic by `orderNumber` and finds the first matching rule.
  *  2. Returns that rule's `goTo` id (or null if nothing matched).
  */
-public class SurveyLogicEvaluator : SurveyTargetFinder {
+class SurveyLogicEvaluator : SurveyTargetFinder {
     /**
      * Null, empty and whitespace-only answers all count as unanswered.
      */
@@ -99,9 +99,8 @@ public class SurveyLogicEvaluator : SurveyTargetFinder {
             // Duplicates and order are ignored: [2, 1, 1] is exactly {1, 2}. An empty answer never
             // matches, even against empty values.
             SurveyLogicMultipleCondition.IS_EXACTLY -> answerIds.isNotEmpty() && answerIds.toSet() == logic.values.toSet()
-            // An empty answer can still match here when values is non-empty but every value... is
-            // absent? No: containsAll needs every value present, so an empty answer fails unless
-            // values is empty, which is rejected first.
+            // containsAll needs every value present, so an empty answer fails; empty values are
+            // rejected first.
             SurveyLogicMultipleCondition.INCLUDES_ALL -> logic.values.isNotEmpty() && answerIds.containsAll(logic.values)
             SurveyLogicMultipleCondition.INCLUDES_ANY -> answerIds.isNotEmpty() && answerIds.any { it in logic.values }
             // A non-empty answer sharing no id with values matches; an empty answer never matches.

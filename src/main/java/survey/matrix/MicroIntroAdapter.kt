@@ -26,6 +26,4 @@ class MicroIntroAdapter(surveyPointIntroduction: String, surveyPointTitle: Strin
      * Always exactly one row, even when both strings are empty.
      */
     override fun getItemCount() = 1
-
-    companion object
 }

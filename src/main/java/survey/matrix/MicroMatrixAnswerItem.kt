@@ -20,8 +20,7 @@ class MicroMatrixAnswerItem(val id: Long,
         readColumns(parcel),
         readSelectedAnswer(parcel),
         parcel.readByte() != 0.toByte()
-    ) {
-    }
+    )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)

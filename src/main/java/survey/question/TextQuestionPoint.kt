@@ -13,8 +13,7 @@ class TextQuestionPoint : QuestionPointBase {
     constructor(
         surveyPoint: SurveyQuestionSurveyPoint,
         displayEngine: DisplayEngine
-    ) : super(surveyPoint, displayEngine) {
-    }
+    ) : super(surveyPoint, displayEngine)
 
     override fun createFlags(): QuestionFlags {
         return QuestionFlags(
@@ -34,8 +33,8 @@ class TextQuestionPoint : QuestionPointBase {
         val firstContent = answers?.firstOrNull()?.content
         // Settings must be SurveyPointTextSettings or the cast throws. Null logic is treated as no
         // rules.
-        val logicRules = (surveyPoint as SurveyQuestionSurveyPoint)
-            .settings.let { it as SurveyPointTextSettings }
+        val logicRules = ((surveyPoint as SurveyQuestionSurveyPoint)
+            .settings as SurveyPointTextSettings)
             .logic
             ?: emptyList()
 
@@ -45,7 +44,7 @@ class TextQuestionPoint : QuestionPointBase {
         return AnswerResult(
             answers!!,
             decision,
-            (surveyPoint as SurveyQuestionSurveyPoint).id
+            surveyPoint.id
         )
     }
 

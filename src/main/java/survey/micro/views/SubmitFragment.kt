@@ -75,7 +75,7 @@ internal class SubmitFragment : AnswerFragment<MicroColorScheme>() {
         val type: SubmitValidationType? = arguments?.let {
             // The typed getSerializable exists only from API 33. Older levels need the deprecated
             // call and a safe cast, which gives null for a missing key or a value of another type.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(
                     EXTRA_SUBMIT_VALIDATION_TYPE,
                     SubmitValidationType::class.java

@@ -37,7 +37,7 @@ class MicroNumericalFragment : BaseThemedFragment<MicroColorScheme>(), AnswerPoi
         arguments?.let {
             // API 33 adds a type-checked getParcelable. Older versions use the untyped call and a
             // safe cast. A missing or wrong value gives null, and then nothing is shown.
-            val surveyPoint = if (Build.VERSION.SDK_INT >= 33) {
+            val surveyPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("SURVEY_POINT", SurveyQuestionSurveyPoint::class.java)
             } else {
                 it.getParcelable<Parcelable>("SURVEY_POINT") as? SurveyQuestionSurveyPoint
@@ -70,8 +70,6 @@ class MicroNumericalFragment : BaseThemedFragment<MicroColorScheme>(), AnswerPoi
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
         numericalView.applyColorScheme(colorScheme)
     }
-
-    companion object
 
     object Factory {
         @JvmStatic
